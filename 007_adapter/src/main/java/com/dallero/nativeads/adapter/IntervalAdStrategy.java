@@ -1,0 +1,32 @@
+package com.dallero.nativeads.adapter;
+
+import android.widget.BaseAdapter;
+
+public class IntervalAdStrategy extends AdStrategy {
+    private final int firstAd;
+    private final int interval;
+
+    public IntervalAdStrategy(int firstAdPosition, int interval, String... adUnits) {
+        super(adUnits);
+        this.firstAd = firstAdPosition;
+        // Stored as the ad's period: interval 3 with firstAd 2 puts ads at 2, 6, 10.
+        this.interval = interval + 1;
+    }
+
+    @Override
+    protected int getAdUnitIndex(BaseAdapter adapter, int position) {
+        if (position == firstAd) {
+            return 0;
+        } else if ((position - firstAd) % interval == 0) {
+            return position / interval -1;
+        } else {
+            return -1;
+        }
+    }
+
+    @Override
+    public int getTotalAdViews(BaseAdapter adapter) {
+        // Integer division: 11 rows, firstAd 2 and period 4 give 2.
+        return (adapter.getCount() - firstAd) / interval;
+    }
+}
