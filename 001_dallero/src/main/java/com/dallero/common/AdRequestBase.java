@@ -97,7 +97,7 @@ public abstract class AdRequestBase {
 
         request.addParam(RequestParam.NETWORK_COUNTRY_ISO, environment.getNetworkCountryIso());
         request.addParam(RequestParam.CARRIER_NAME, environment.getCarrierName());
-        request.addParam(RequestParam.NETWORK_TYPE, NetworkTypes.fromCode(environment.getNetworkType()).toString());
+        request.addParam(RequestParam.NETWORK_TYPE, NetworkType.fromType(environment.getNetworkType()).toString());
 
         request.addParam(RequestParam.APP_VERSION, environment.getAppVersion());
 

@@ -20,7 +20,7 @@ class AdvertisingIdFetcher extends BackgroundTask<Void, Void> {
     }
 
     @Override
-    protected Void fetchAdvertisingId(Void nothing) {
+    protected Void doInBackground(Void nothing) {
         try {
             // Get Google Play Services Advertising Id if available
             Context context = contextRef.get();

@@ -65,39 +65,39 @@ public abstract class AdBase {
 
         UrlBuilder request = new UrlBuilder(baseUrl, handler);
 
-        request.append(UrlParam.AD_UNIT_ID, adUnitId);
-        request.append(UrlParam.SDK_VERSION, Constants.SDK_VERSION);
-        request.append(UrlParam.DEVICE_MANUFACTURER, android.os.Build.MANUFACTURER);
-        request.append(UrlParam.DEVICE_MODEL, android.os.Build.MODEL);
-        request.append(UrlParam.DEVICE_PRODUCT, android.os.Build.PRODUCT);
-        request.append(UrlParam.OS_VERSION, android.os.Build.VERSION.SDK_INT);
-        request.append(UrlParam.ADVERTISING_ID_OR_ANDROID_ID, getAdvertisingIdOrAndroidId(context));
+        request.append(RequestParam.AD_UNIT_ID, adUnitId);
+        request.append(RequestParam.SDK_VERSION, Constants.SDK_VERSION);
+        request.append(RequestParam.DEVICE_MANUFACTURER, android.os.Build.MANUFACTURER);
+        request.append(RequestParam.DEVICE_MODEL, android.os.Build.MODEL);
+        request.append(RequestParam.DEVICE_PRODUCT, android.os.Build.PRODUCT);
+        request.append(RequestParam.OS_VERSION, android.os.Build.VERSION.SDK_INT);
+        request.append(RequestParam.ADVERTISING_ID_OR_ANDROID_ID, getAdvertisingIdOrAndroidId(context));
         // The flag is sent only when tracking is limited. Otherwise the parameter is absent.
         if (AdvertisingIdHelper.isLimitAdTrackingEnabled(context)) {
-            request.append(UrlParam.LIMIT_AD_TRACKING_ENABLED, "1");
+            request.append(RequestParam.LIMIT_AD_TRACKING_ENABLED, "1");
         }
-        request.append(UrlParam.TIME_ZONE, getTimeZoneOffset());
-        request.append(UrlParam.ORIENTATION, orientationCode(context.getResources().getConfiguration().orientation));
+        request.append(RequestParam.TIME_ZONE, getTimeZoneOffset());
+        request.append(RequestParam.ORIENTATION, orientationCode(context.getResources().getConfiguration().orientation));
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        request.append(UrlParam.DENSITY, metrics.density);
-        request.append(UrlParam.SCREEN_WIDTH, metrics.widthPixels);
-        request.append(UrlParam.SCREEN_HEIGHT, metrics.heightPixels);
+        request.append(RequestParam.DENSITY, metrics.density);
+        request.append(RequestParam.SCREEN_WIDTH, metrics.widthPixels);
+        request.append(RequestParam.SCREEN_HEIGHT, metrics.heightPixels);
 
         String networkOperator = getOperatorCode(telephonyManager);
         if (!TextUtils.isEmpty(networkOperator)) {
             // The operator code is split after three characters, e.g. "310260" gives MCC 310 and
             // MNC 260. A code of three or fewer characters gives an empty MNC, which append drops.
-            request.append(UrlParam.NETWORK_OPERATOR_MCC, networkOperator.substring(0, operatorPrefixLength(networkOperator)));
-            request.append(UrlParam.NETWORK_OPERATOR_MNC, networkOperator.substring(operatorPrefixLength(networkOperator)));
+            request.append(RequestParam.NETWORK_OPERATOR_MCC, networkOperator.substring(0, operatorPrefixLength(networkOperator)));
+            request.append(RequestParam.NETWORK_OPERATOR_MNC, networkOperator.substring(operatorPrefixLength(networkOperator)));
         }
-        request.append(UrlParam.NETWORK_COUNTRY_ISO, telephonyManager.getNetworkCountryIso());
-        request.append(UrlParam.CARRIER_NAME, telephonyManager.getNetworkOperatorName());
+        request.append(RequestParam.NETWORK_COUNTRY_ISO, telephonyManager.getNetworkCountryIso());
+        request.append(RequestParam.CARRIER_NAME, telephonyManager.getNetworkOperatorName());
         int networkType = getNetworkType(context, connMgr);
 
-        request.append(UrlParam.NETWORK_TYPE, NetworkType.fromType(networkType).toString());
-        request.append(UrlParam.APP_VERSION, getAppVersion(context));
+        request.append(RequestParam.NETWORK_TYPE, NetworkType.fromType(networkType).toString());
+        request.append(RequestParam.APP_VERSION, getAppVersion(context));
         if (getInstallState(context) == AppInstallState.INSTALLED) {
-            request.append(UrlParam.TWITTER_INSTALLED, "1");
+            request.append(RequestParam.TWITTER_INSTALLED, "1");
         }
 
         // These defaults apply only when adParameters is null. Otherwise its values replace both.
@@ -105,13 +105,13 @@ public abstract class AdBase {
         LocationAwareness locationAwareness = LocationAwareness.NORMAL;
 
         if (adParameters != null) {
-            request.append(UrlParam.KEYWORDS, adParameters.getKeywords());
+            request.append(RequestParam.KEYWORDS, adParameters.getKeywords());
             // An age of 0 or less counts as unset and is not sent.
             if (adParameters.getAge() > 0) {
-                request.append(UrlParam.AGE, adParameters.getAge());
+                request.append(RequestParam.AGE, adParameters.getAge());
             }
             if (adParameters.getGender() != null) {
-                request.append(UrlParam.GENDER, adParameters.getGender().getParamName());
+                request.append(RequestParam.GENDER, adParameters.getGender().getParamName());
             }
 
             locationPrecision = adParameters.getLocationPrecision();
@@ -120,9 +120,9 @@ public abstract class AdBase {
         }
         Location location = LocationProvider.getLocation(context, locationPrecision, locationAwareness);
         if (location != null) {
-            request.append(UrlParam.LATITUDE, location.getLatitude());
-            request.append(UrlParam.LONGITUDE, location.getLongitude());
-            request.append(UrlParam.LOCATION_ACCURACY, location.getAccuracy());
+            request.append(RequestParam.LATITUDE, location.getLatitude());
+            request.append(RequestParam.LONGITUDE, location.getLongitude());
+            request.append(RequestParam.LOCATION_ACCURACY, location.getAccuracy());
         }
 
         return request;

@@ -22,19 +22,19 @@ public class UrlBuilder {
         return this.url.toString();
     }
 
-    public void append(UrlParam key, int value) {
+    public void append(RequestParam key, int value) {
         this.append(key, Integer.toString(value));
     }
 
-    public void append(UrlParam key, float value) {
+    public void append(RequestParam key, float value) {
         this.append(key, Float.toString(value));
     }
 
-    public void append(UrlParam key, double value) {
+    public void append(RequestParam key, double value) {
         this.append(key, Double.toString(value));
     }
 
-    public void append(UrlParam key, String value) {
+    public void append(RequestParam key, String value) {
         if (TextUtils.isEmpty(value)) {
             return;
         }

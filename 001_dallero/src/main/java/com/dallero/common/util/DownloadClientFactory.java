@@ -1,0 +1,6 @@
+package com.dallero.common.util;
+
+public interface DownloadClientFactory {
+
+    DownloadClient createClient();
+}
