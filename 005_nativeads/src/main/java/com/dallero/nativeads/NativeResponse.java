@@ -7,6 +7,9 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.dallero.common.ImpressionSender;
+import com.dallero.common.util.ConnectionManager;
+
 import java.util.Arrays;
 
 /**
@@ -15,7 +18,7 @@ import java.util.Arrays;
  * blocks only the instance methods.
  */
 public final class NativeResponse {
-  private com.dallero.common.util.a connectionManager;
+  private ConnectionManager connectionManager;
   private u viewHelper;
   private com.dallero.common.a.h taskExecutor;
 
@@ -23,7 +26,7 @@ public final class NativeResponse {
   private boolean mIsDestroyed;
 
   public NativeResponse(@NonNull final NativeAdData nativeAdData,
-                        @NonNull com.dallero.common.util.a connectionManager,
+                        @NonNull ConnectionManager connectionManager,
                         @NonNull u viewHelper,
                         @NonNull com.dallero.common.a.h taskExecutor) {
     mNativeAd = nativeAdData;
@@ -129,6 +132,21 @@ public final class NativeResponse {
                                   @NonNull final View adContainer,
                                   @Nullable final View.OnClickListener clickListener,
                                   @NonNull final View... nativeImageAndTextViews) {
+    e.a(adContainer, new Runnable() {
+      @Override
+      public void run() {
+        recordImpression(adContainer.getContext(), nativeAdData);
+      }
+    });
+    u.b(adContainer, nativeImageAndTextViews, new View.OnClickListener() {
+      @Override
+      public void onClick(final View view) {
+        if (clickListener != null) {
+          clickListener.onClick(view);
+        }
+        handleClick(view.getContext(), nativeAdData);
+      }
+    });
   }
 
   public void registerView(@NonNull final View adContainer,
@@ -175,18 +193,18 @@ public final class NativeResponse {
    * NativeResponse.
    */
   public static void recordImpression(@NonNull final Context context, @NonNull final NativeAdData nativeAdData) {
-    recordImpression(nativeAdData, new com.dallero.common.util.a(context), new com.dallero.common.a.h());
+    recordImpression(nativeAdData, new ConnectionManager(context), new com.dallero.common.a.h());
   }
 
   private static void recordImpression(@NonNull final NativeAdData nativeAdData,
-                               @NonNull com.dallero.common.util.a connectionManager,
+                               @NonNull ConnectionManager connectionManager,
                                @NonNull com.dallero.common.a.h taskExecutor) {
     // Guards against firing the tracker twice for the same data. The flag is set only after the
     // tracker call returns.
     if (nativeAdData.isRecordedImpression()) {
       return;
     }
-    com.dallero.common.m.a(nativeAdData.getImpressionTracker(), connectionManager, taskExecutor);
+    ImpressionSender.send(nativeAdData.getImpressionTracker(), connectionManager, taskExecutor);
     nativeAdData.setRecordedImpression(true);
   }
 
