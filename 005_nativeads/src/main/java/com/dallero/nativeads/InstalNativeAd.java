@@ -31,9 +31,10 @@ public class InstalNativeAd extends AdBase {
 
     private final Context context;
     /**
-     * Keeps each request reachable while the advertising id fetch holds it weakly.
+     * Keeps requests reachable, whether or not their ad still is, while the advertising id
+     * fetch holds them weakly.
      */
-    private final Set<Callback> pendingRequests = new HashSet<>();
+    private static final Set<Callback> pendingRequests = new HashSet<>();
     private boolean destroyed;
 
     public InstalNativeAd(Context context, String adUnitId) {
@@ -45,7 +46,8 @@ public class InstalNativeAd extends AdBase {
         Callback request = new Callback() {
             @Override
             public void onComplete() {
-                if (pendingRequests.remove(this)) {
+                pendingRequests.remove(this);
+                if (!destroyed) {
                     load(listener);
                 }
             }
@@ -86,6 +88,5 @@ public class InstalNativeAd extends AdBase {
      */
     public void destroy() {
         destroyed = true;
-        pendingRequests.clear();
     }
 }

@@ -72,6 +72,7 @@ public class InstalNativeAdTest {
 
     private NativeResponse load(String adUnitId) throws InterruptedException {
         request(adUnitId);
+        System.gc(); // the ad itself is no longer reachable, its request still answers
         await(() -> answers.size() == 1);
         return (NativeResponse) answers.remove(0);
     }
