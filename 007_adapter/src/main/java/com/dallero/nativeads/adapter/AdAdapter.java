@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.dallero.nativeads.InstalNativeAd;
-import com.dallero.nativeads.InstalNativeAdListener;
 import com.dallero.nativeads.NativeErrorCode;
 import com.dallero.nativeads.NativeResponse;
 
@@ -127,9 +126,9 @@ public abstract class AdAdapter extends BaseAdapter {
             } else {
                 InstalNativeAd instalNativeAd = new InstalNativeAd(context, adUnit);
                 holder.onStartLoading(itemView);
-                instalNativeAd.makeRequest(new InstalNativeAdListener() {
+                instalNativeAd.makeRequest(new InstalNativeAd.InstalNativeListener() {
                     @Override
-                    public void onLoad(NativeResponse response) {
+                    public void onNativeLoad(NativeResponse response) {
                         item.setNativeResponse(response);
                         // The holder may have been recycled for another position before the
                         // response arrives, so it is bound only if it still shows this ad. The
@@ -141,7 +140,7 @@ public abstract class AdAdapter extends BaseAdapter {
                     }
 
                     @Override
-                    public void onFail(NativeErrorCode errorCode) {
+                    public void onNativeFail(NativeErrorCode errorCode) {
                         holder.onFail(itemView, errorCode);
                     }
                 });

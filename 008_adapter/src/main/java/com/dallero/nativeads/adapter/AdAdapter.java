@@ -8,9 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.dallero.nativeads.InstalError;
 import com.dallero.nativeads.InstalNativeAd;
-import com.dallero.nativeads.NativeAdSourceListener;
+import com.dallero.nativeads.NativeErrorCode;
 import com.dallero.nativeads.NativeResponse;
 
 /**
@@ -120,15 +119,15 @@ public abstract class AdAdapter extends BaseAdapter {
                 // send a second request.
                 adWrapper.setRequestExecuted(true);
 
-                ad.makeRequest(new NativeAdSourceListener() {
-                    public void onAdLoaded(NativeResponse response) {
+                ad.makeRequest(new InstalNativeAd.InstalNativeListener() {
+                    public void onNativeLoad(NativeResponse response) {
                         // Cached so later rebinds of this row show the ad without requesting it
                         // again.
                         adWrapper.setNativeResponse(response);
                         finalHolder.onLoad(finalView, response);
                     }
-                    public void onAdError(InstalError error) {
-                        finalHolder.onError(finalView, error);
+                    public void onNativeFail(NativeErrorCode error) {
+                        finalHolder.onFail(finalView, error);
                     }
                 });
 

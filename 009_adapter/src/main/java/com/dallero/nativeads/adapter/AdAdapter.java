@@ -135,20 +135,20 @@ public abstract class AdAdapter extends BaseAdapter {
             } else {
                 InstalNativeAd nativeAd = new InstalNativeAd(context, adUnit);
                 adViewHolder.onStartLoading(adView);
-                nativeAd.makeRequest(new InstalNativeAd.InstalNativeAdRequestListener() {
+                nativeAd.makeRequest(new InstalNativeAd.InstalNativeListener() {
                     @Override
-                    public void onNativeResponseReceived(NativeResponse nativeResponse) {
+                    public void onNativeLoad(NativeResponse nativeResponse) {
                         // The response is kept on the wrapper, so later getView calls for this
                         // position render it without a new request.
-                        adResponseWrapper.setNativeAdResponse(nativeResponse);
+                        adResponseWrapper.setNativeResponse(nativeResponse);
                         adViewHolder.onLoad(adView, nativeResponse);
                     }
 
                     @Override
-                    public void onNativeResponseFailed(NativeErrorCode errorCode) {
+                    public void onNativeFail(NativeErrorCode errorCode) {
                         // No response is stored on failure, so the next getView for this position
                         // requests again.
-                        adViewHolder.onLoadFailed(adView);
+                        adViewHolder.onFail(adView, errorCode);
                     }
                 });
             }

@@ -18,7 +18,7 @@ public class IntervalAdStrategy extends AdStrategy {
         if (position == firstAd) {
             return 0;
         } else if ((position - firstAd) % interval == 0) {
-            return position / interval -1;
+            return (position - firstAd) / interval;
         } else {
             return -1;
         }
@@ -26,7 +26,10 @@ public class IntervalAdStrategy extends AdStrategy {
 
     @Override
     public int getTotalAdViews(BaseAdapter adapter) {
-        // Integer division: 11 rows, firstAd 2 and period 4 give 2.
-        return (adapter.getCount() - firstAd) / interval;
+        // One ad after the first firstAd rows and one more for each further interval - 1 rows,
+        // rounded up, so that every row shows: 11 rows, firstAd 2 and period 4 give 3 (ads at 2,
+        // 6 and 10).
+        int rowsFromFirstAd = Math.max(adapter.getCount() - firstAd, 0);
+        return (rowsFromFirstAd + interval - 2) / (interval - 1);
     }
 }

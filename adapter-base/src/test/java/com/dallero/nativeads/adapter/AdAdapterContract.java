@@ -1,0 +1,90 @@
+package com.dallero.nativeads.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.dallero.common.Constants;
+import com.dallero.nativeads.NativeErrorCode;
+import com.dallero.nativeads.NativeResponse;
+import com.dallero.stubs.StubAdServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * What every AdAdapter version does; each version's test wraps the rows in its own AdAdapter.
+ */
+public abstract class AdAdapterContract {
+    protected static final List<String> events = new ArrayList<>();
+
+    protected static class Holder extends AdViewHolder {
+        @Override
+        public void onStartLoading(View inflatedView) {
+            events.add(getPosition() + " loading");
+        }
+
+        @Override
+        public void onLoad(View inflatedView, NativeResponse response) {
+            ((TextView) inflatedView.findViewById(android.R.id.text1)).setText(response.getTitle());
+            events.add(getPosition() + " " + response.getTitle());
+        }
+
+        @Override
+        public void onFail(View inflatedView, NativeErrorCode errorCode) {
+            events.add(getPosition() + " " + errorCode);
+        }
+    }
+
+    private final StubAdServer server = new StubAdServer();
+
+    protected AdAdapterContract() throws Exception {
+        Constants.HOST = server.getUrl();
+        events.clear();
+    }
+
+    protected abstract BaseAdapter wrap(Context context, BaseAdapter rows, int adLayoutResId, AdStrategy adStrategy);
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void mixesAdRowsIntoThePlainRowsAndBindsTheServedAd() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ArrayAdapter<String> rows = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1,
+                List.of("row 0", "row 1", "row 2", "row 3", "row 4", "row 5"));
+        BaseAdapter adapter = wrap(context, rows, android.R.layout.simple_list_item_2, new IntervalAdStrategy(1, 2, "unit-1"));
+        FrameLayout parent = new FrameLayout(context);
+
+        assertEquals(9, adapter.getCount());
+        assertEquals("row 2", adapter.getItem(3));
+        assertEquals(2, adapter.getItemId(3));
+        assertEquals("row 5", adapter.getItem(8));
+        assertEquals(10000000004L, adapter.getItemId(4));
+        assertEquals(1, adapter.getItemViewType(7));
+        assertEquals("row 3", ((TextView) adapter.getView(5, null, parent)).getText().toString());
+
+        View adRow = adapter.getView(1, null, parent);
+        for (int i = 0; i < 500 && events.size() < 2; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(List.of("1 loading", "1 Ad 1 for unit-1"), events);
+        assertEquals("Ad 1 for unit-1", ((TextView) adRow.findViewById(android.R.id.text1)).getText().toString());
+        assertTrue(server.getRequests().get(0).startsWith(Constants.AD_HANDLER + "?ad_unit_id=unit-1&"));
+    }
+}
