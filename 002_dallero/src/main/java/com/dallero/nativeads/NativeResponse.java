@@ -38,19 +38,19 @@ public final class NativeResponse {
         // public getters.
         StringBuilder sb = new StringBuilder("\n");
 
-        sb.append(Parameter.TITLE.name + ":" + getTitle() + "\n");
-        sb.append(Parameter.TEXT.name + ":" + getText() + "\n");
-        sb.append(Parameter.ICON_IMAGE.name + ":" + getIconImageUrl() + "\n");
-        sb.append(Parameter.SCREENSHOTS.name + ":" + Arrays.toString(getScreenshots())+ "\n");
-        sb.append(Parameter.IMPRESSION_TRACKER.name + ":" + getImpressionTracker() + "\n");
-        sb.append(Parameter.CLICK_DESTINATION.name + ":" + getClickDestinationUrl() + "\n");
-        sb.append(Parameter.CALL_TO_ACTION.name + ":" + getCallToAction() + "\n");
+        sb.append(NativeResponseParameter.TITLE.name + ":" + getTitle() + "\n");
+        sb.append(NativeResponseParameter.TEXT.name + ":" + getText() + "\n");
+        sb.append(NativeResponseParameter.ICON_IMAGE.name + ":" + getIconImageUrl() + "\n");
+        sb.append(NativeResponseParameter.SCREENSHOTS.name + ":" + Arrays.toString(getScreenshots())+ "\n");
+        sb.append(NativeResponseParameter.IMPRESSION_TRACKER.name + ":" + getImpressionTracker() + "\n");
+        sb.append(NativeResponseParameter.CLICK_DESTINATION.name + ":" + getClickDestinationUrl() + "\n");
+        sb.append(NativeResponseParameter.CALL_TO_ACTION.name + ":" + getCallToAction() + "\n");
         sb.append("recordedImpression" + ":" + mRecordedImpression + "\n");
 
         return sb.toString();
     }
 
-    public NativeScreenshot[] getScreenshots() {
+    public NativeScreenShot[] getScreenshots() {
         return this.mNativeAd.getScreenshots();
     }
 

@@ -1,0 +1,6 @@
+package com.dallero.nativeads;
+
+public interface UrlResolvedListener {
+
+    void onUrlResolved(String url);
+}
