@@ -10,7 +10,6 @@ import android.app.Application;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.Settings;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
@@ -65,11 +64,7 @@ public class AdBaseTest {
         AtomicBoolean fetched = new AtomicBoolean();
         Callback callback = () -> fetched.set(true);
         AdvertisingIdHelper.fetchAdvertisingId(context, callback);
-        for (int i = 0; i < 500 && !fetched.get(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(fetched.get());
+        Await.until(fetched::get);
 
         String id = AdvertisingIdClient.getAdvertisingIdInfo(context).getId();
         assertEquals("ifa:" + id, param(request(null), RequestParam.ADVERTISING_ID_OR_ANDROID_ID));

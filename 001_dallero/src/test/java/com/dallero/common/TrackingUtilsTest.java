@@ -2,9 +2,7 @@ package com.dallero.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.dallero.common.a.h;
 import com.dallero.common.util.ConnectionManager;
@@ -20,7 +18,6 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrackingUtilsTest {
@@ -33,14 +30,6 @@ public class TrackingUtilsTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static List<String> logs() {
@@ -60,7 +49,7 @@ public class TrackingUtilsTest {
 
         TrackingUtils.trackAll(Arrays.asList(first, missing, unreachable, last), connectionManager);
 
-        await(() -> logs().size() == 4);
+        Await.until(() -> logs().size() == 4);
         assertTrue(server.getRequests().containsAll(Arrays.asList("/track/a", "/gone", "/track/b")));
         assertTrue(logs().contains("Successfully hit tracking endpoint: " + first));
         assertTrue(logs().contains("Successfully hit tracking endpoint: " + last));
@@ -74,7 +63,7 @@ public class TrackingUtilsTest {
         ImpressionSender.send(server.getUrl() + "/track/two", connectionManager, new h());
         ImpressionSender.send("", connectionManager, new h());
 
-        await(() -> logs().size() == 2);
+        Await.until(() -> logs().size() == 2);
         assertEquals(Arrays.asList("/track/one", "/track/two"), sorted(server.getRequests()));
     }
 

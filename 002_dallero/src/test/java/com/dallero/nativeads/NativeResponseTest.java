@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.dallero.common.util.ConnectionManager;
+import com.dallero.common.Await;
 import com.dallero.stubs.StubAdServer;
 
 import org.junit.After;
@@ -22,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeResponseTest {
@@ -50,14 +50,6 @@ public class NativeResponseTest {
         server.stop();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void recordsTheImpressionAfterTheViewShowedLongEnoughAndOpensTheResolvedClick() throws Exception {
         FrameLayout adView = new FrameLayout(activity);
@@ -69,10 +61,10 @@ public class NativeResponseTest {
         assertEquals(false, response.isRecordedImpression());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(response.isRecordedImpression());
-        await(() -> server.getRequests().contains("/track/impression?ad=7"));
+        Await.until(() -> server.getRequests().contains("/track/impression?ad=7"));
 
         adView.performClick();
-        await(() -> resolved.size() == 1);
+        Await.until(() -> resolved.size() == 1);
         assertEquals(server.getUrl() + "/landing?ad=7", resolved.get(0));
         assertEquals(resolved.get(0), shadowOf(activity.getApplication()).getNextStartedActivity().getDataString());
 
@@ -81,8 +73,7 @@ public class NativeResponseTest {
         response.registerView(adView);
         response.destroy();
         adView.performClick();
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        Await.settle(200);
         assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
         assertEquals(1, server.getRequests().stream().filter(r -> r.startsWith("/track")).count());
     }

@@ -9,12 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import com.dallero.common.AdParametersBuilder;
 import com.dallero.common.Constants;
+import com.dallero.common.Await;
 import com.dallero.stubs.StubAdServer;
 
 import org.junit.After;
@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class InstalNativeAdTest {
@@ -41,14 +40,6 @@ public class InstalNativeAdTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private InstalNativeAd request(String adUnitId) {
@@ -73,7 +64,7 @@ public class InstalNativeAdTest {
     private NativeResponse load(String adUnitId) throws InterruptedException {
         request(adUnitId);
         System.gc(); // the ad itself is no longer reachable, its request still answers
-        await(() -> answers.size() == 1);
+        Await.until(() -> answers.size() == 1);
         return (NativeResponse) answers.remove(0);
     }
 
@@ -86,7 +77,7 @@ public class InstalNativeAdTest {
         InstalNativeAd ad = new InstalNativeAd(context, "unit-1");
         ad.setAdParameters(new AdParametersBuilder().setKeywords("chess").build());
         request(ad);
-        await(() -> answers.size() == 1);
+        Await.until(() -> answers.size() == 1);
 
         NativeResponse response = (NativeResponse) answers.get(0);
         assertEquals("Ad 1 for unit-1", response.getTitle());
@@ -103,18 +94,17 @@ public class InstalNativeAdTest {
         server.answer("broken", 200, "[{");
         server.answer("empty", 200, "[]");
         request("down");
-        await(() -> answers.size() == 1);
+        Await.until(() -> answers.size() == 1);
         request("broken");
-        await(() -> answers.size() == 2);
+        Await.until(() -> answers.size() == 2);
         request("empty");
-        await(() -> answers.size() == 3);
+        Await.until(() -> answers.size() == 3);
         assertEquals(List.of(NativeErrorCode.SERVER_ERROR, NativeErrorCode.INVALID_JSON, NativeErrorCode.NO_FILL), answers);
 
         request("unit-2").destroy();
         request("unit-3");
-        await(() -> answers.size() == 4);
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        Await.until(() -> answers.size() == 4);
+        Await.settle(200);
         assertEquals(4, answers.size());
         assertEquals("Ad 1 for unit-3", ((NativeResponse) answers.get(3)).getTitle());
     }
@@ -130,7 +120,7 @@ public class InstalNativeAdTest {
         response.registerView(adView, clicked::add);
         assertFalse(response.isRecordedImpression());
         activity.setContentView(adView);
-        await(() -> impressions() == 1);
+        Await.until(() -> impressions() == 1);
 
         adView.performClick();
         assertEquals(List.of(adView), clicked);
@@ -144,7 +134,7 @@ public class InstalNativeAdTest {
         response.destroy();
         adView.performClick();
         assertNull(shadowOf(context).getNextStartedActivity());
-        Thread.sleep(200);
+        Await.settle(200);
         assertEquals(1, impressions());
     }
 
@@ -158,7 +148,7 @@ public class InstalNativeAdTest {
 
         NativeResponse.registerView(data, adView, button);
         activity.setContentView(adView);
-        await(() -> impressions() == 1);
+        Await.until(() -> impressions() == 1);
         assertTrue(data.isRecordedImpression());
 
         button.performClick();

@@ -2,10 +2,8 @@ package com.dallero.nativeads.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
@@ -15,6 +13,7 @@ import com.dallero.common.AdParametersBuilder;
 import com.dallero.common.Constants;
 import com.dallero.nativeads.NativeErrorCode;
 import com.dallero.nativeads.NativeResponse;
+import com.dallero.common.Await;
 import com.dallero.stubs.StubAdServer;
 
 import org.junit.After;
@@ -25,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class InstalAdAdapterTest {
@@ -74,14 +72,6 @@ public class InstalAdAdapterTest {
         server.stop();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void mixesAdRowsIntoThePlainRowsAndBindsThem() throws Exception {
         server.answer("unit-down", 500, "");
@@ -102,7 +92,7 @@ public class InstalAdAdapterTest {
 
         View adRow = adapter.getView(1, null, parent);
         adapter.getView(4, null, parent);
-        await(() -> events.size() == 4);
+        Await.until(() -> events.size() == 4);
         assertEquals(List.of("1 loading", "4 loading"), events.subList(0, 2));
         assertTrue(events.containsAll(List.of("1 Ad 1 for unit-ok", "4 SERVER_ERROR")));
         assertEquals("Ad 1 for unit-ok", ((TextView) adRow.findViewById(android.R.id.text1)).getText().toString());
@@ -113,8 +103,7 @@ public class InstalAdAdapterTest {
 
         adapter.destroy();
         adapter.getView(7, null, parent);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        Await.settle(300);
         assertEquals("7 loading", events.get(events.size() - 1));
     }
 }

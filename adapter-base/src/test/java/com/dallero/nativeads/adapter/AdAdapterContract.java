@@ -2,16 +2,15 @@ package com.dallero.nativeads.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.dallero.common.Await;
 import com.dallero.common.Constants;
 import com.dallero.nativeads.NativeErrorCode;
 import com.dallero.nativeads.NativeResponse;
@@ -79,10 +78,7 @@ public abstract class AdAdapterContract {
         assertEquals("row 3", ((TextView) adapter.getView(5, null, parent)).getText().toString());
 
         View adRow = adapter.getView(1, null, parent);
-        for (int i = 0; i < 500 && events.size() < 2; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Await.until(() -> events.size() == 2);
         assertEquals(List.of("1 loading", "1 Ad 1 for unit-1"), events);
         assertEquals("Ad 1 for unit-1", ((TextView) adRow.findViewById(android.R.id.text1)).getText().toString());
         assertTrue(server.getRequests().get(0).startsWith(Constants.AD_HANDLER + "?ad_unit_id=unit-1&"));
