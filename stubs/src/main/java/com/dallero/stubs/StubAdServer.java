@@ -12,6 +12,7 @@ import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +102,7 @@ public class StubAdServer {
     private String ad(String adUnitId) {
         int number = servedAds.incrementAndGet();
         String unit = json(adUnitId);
-        String query = "?ad_unit_id=" + unit + "&ad=" + number;
+        String query = "?ad_unit_id=" + URLEncoder.encode(String.valueOf(adUnitId), StandardCharsets.UTF_8) + "&ad=" + number;
         return "[{\"title\":\"Ad " + number + " for " + unit + "\","
                 + "\"text\":\"An app for ad unit " + unit + "\","
                 + "\"call_to_action\":\"Install\","
