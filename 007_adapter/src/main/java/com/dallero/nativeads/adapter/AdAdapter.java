@@ -141,7 +141,9 @@ public abstract class AdAdapter extends BaseAdapter {
 
                     @Override
                     public void onNativeFail(NativeErrorCode errorCode) {
-                        holder.onFail(itemView, errorCode);
+                        if (holder.getPosition() == item.getPosition()) {
+                            holder.onFail(itemView, errorCode);
+                        }
                     }
                 });
             }

@@ -101,8 +101,8 @@ public abstract class AdAdapter extends BaseAdapter {
 
             final AdResponseWrapper adWrapper = (AdResponseWrapper) getItem(position);
 
-            // Each ad row requests an ad only once. Later binds show the cached response, or
-            // loading while the request is still pending.
+            // Each ad row requests an ad once until one loads. Later binds show the cached response,
+            // or loading while the request is still pending; a failed request is made again.
             if(adWrapper.isRequestExecuted()){
                 if(adWrapper.getNativeResponse() != null){
                     holder.onLoad(view, adWrapper.getNativeResponse());
@@ -124,10 +124,16 @@ public abstract class AdAdapter extends BaseAdapter {
                         // Cached so later rebinds of this row show the ad without requesting it
                         // again.
                         adWrapper.setNativeResponse(response);
-                        finalHolder.onLoad(finalView, response);
+                        // The view may show another ad row by now.
+                        if (finalHolder.getPosition() == adWrapper.getPosition()) {
+                            finalHolder.onLoad(finalView, response);
+                        }
                     }
                     public void onNativeFail(NativeErrorCode error) {
-                        finalHolder.onFail(finalView, error);
+                        adWrapper.setRequestExecuted(false);
+                        if (finalHolder.getPosition() == adWrapper.getPosition()) {
+                            finalHolder.onFail(finalView, error);
+                        }
                     }
                 });
 

@@ -139,16 +139,21 @@ public abstract class AdAdapter extends BaseAdapter {
                     @Override
                     public void onNativeLoad(NativeResponse nativeResponse) {
                         // The response is kept on the wrapper, so later getView calls for this
-                        // position render it without a new request.
+                        // position render it without a new request. The view is bound only if it
+                        // still shows this position.
                         adResponseWrapper.setNativeResponse(nativeResponse);
-                        adViewHolder.onLoad(adView, nativeResponse);
+                        if (adViewHolder.getPosition() == adResponseWrapper.getPosition()) {
+                            adViewHolder.onLoad(adView, nativeResponse);
+                        }
                     }
 
                     @Override
                     public void onNativeFail(NativeErrorCode errorCode) {
                         // No response is stored on failure, so the next getView for this position
                         // requests again.
-                        adViewHolder.onFail(adView, errorCode);
+                        if (adViewHolder.getPosition() == adResponseWrapper.getPosition()) {
+                            adViewHolder.onFail(adView, errorCode);
+                        }
                     }
                 });
             }

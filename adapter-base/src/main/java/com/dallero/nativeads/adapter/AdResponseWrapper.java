@@ -11,8 +11,8 @@ class AdResponseWrapper {
     private NativeResponse nativeResponse;
     private int position;
     /**
-     * Set to true once a request is started, whatever its outcome. It keeps later binds from
-     * requesting again.
+     * Set to true once a request is started, and back to false if it fails. It keeps later binds
+     * from requesting again while a request is pending or after one has loaded.
      */
     private boolean requestExecuted;
 

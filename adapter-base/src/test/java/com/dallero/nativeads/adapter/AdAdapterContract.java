@@ -83,4 +83,26 @@ public abstract class AdAdapterContract {
         assertEquals("Ad 1 for unit-1", ((TextView) adRow.findViewById(android.R.id.text1)).getText().toString());
         assertTrue(server.getRequests().get(0).startsWith(Constants.AD_HANDLER + "?ad_unit_id=unit-1&"));
     }
+
+    @Test
+    public void aRecycledAdViewShowsOnlyItsNewRowAndAFailedRowTriesAgain() throws Exception {
+        server.answer("unit-f", 500, "");
+        Context context = RuntimeEnvironment.getApplication();
+        ArrayAdapter<String> rows = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1,
+                List.of("row 0", "row 1", "row 2", "row 3", "row 4", "row 5"));
+        BaseAdapter adapter = wrap(context, rows, android.R.layout.simple_list_item_2,
+                new IntervalAdStrategy(1, 2, "unit-a", "unit-f", "unit-f"));
+        FrameLayout parent = new FrameLayout(context);
+
+        View adView = adapter.getView(1, null, parent);
+        adapter.getView(4, adView, parent);
+        adapter.getView(7, adView, parent);
+        Await.until(() -> server.getRequests().size() == 3);
+        Await.settle(500);
+        adapter.getView(1, adView, parent);
+        adapter.getView(4, adView, parent);
+        Await.until(() -> events.size() >= 7);
+        assertEquals(List.of("1 loading", "4 loading", "7 loading", "7 SERVER_ERROR",
+                "1 Ad 1 for unit-a", "4 loading", "4 SERVER_ERROR"), events);
+    }
 }

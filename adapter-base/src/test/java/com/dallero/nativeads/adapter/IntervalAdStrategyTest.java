@@ -27,5 +27,6 @@ public class IntervalAdStrategyTest {
         assertNull(strategy.getAdUnit(rows, 5));
         assertEquals("b", strategy.getAdUnit(rows, 6));
         assertEquals("a", strategy.getAdUnit(rows, 10));
+        assertNull(new IntervalAdStrategy(8, 2, "a").getAdUnit(rows, 5));
     }
 }
