@@ -31,19 +31,25 @@ public class InstalAdAdapter extends AdAdapter<NativeResponse, NativeErrorCode>{
             nativeAds.put(adUnitId, instalNativeAd);
             instalNativeAd.setAdParameters(adParameters);
         }
+        // The holder may be bound to another row before the answer comes; it is told only if not.
+        final int position = viewHolder.getPosition();
         instalNativeAd.makeRequest(new InstalNativeAd.InstalNativeListener() {
             @Override
             public void onNativeLoad(final NativeResponse response) {
                 // The response is stored before the holder is notified, so the wrapper already
                 // holds it when onLoad runs.
                 responseWrapper.setResponse(response);
-                viewHolder.onLoad(response);
+                if (viewHolder.getPosition() == position) {
+                    viewHolder.onLoad(response);
+                }
             }
 
             @Override
             public void onNativeFail(final NativeErrorCode errorCode) {
                 // A failure leaves the wrapper unchanged.
-                viewHolder.onFail(errorCode);
+                if (viewHolder.getPosition() == position) {
+                    viewHolder.onFail(errorCode);
+                }
             }
         });
     }

@@ -101,9 +101,16 @@ public class InstalAdAdapterTest {
         adapter.getView(1, adRow, parent);
         assertEquals("1 Ad 1 for unit-ok", events.get(4));
 
+        View recycled = adapter.getView(7, null, parent);
+        adapter.getView(1, recycled, parent);
+        Await.until(() -> server.getRequests().size() == 3);
+        Await.settle(500);
+        assertEquals("1 Ad 1 for unit-ok", events.get(events.size() - 1));
+        assertEquals("Ad 1 for unit-ok", ((TextView) recycled.findViewById(android.R.id.text1)).getText().toString());
+
         adapter.destroy();
-        adapter.getView(7, null, parent);
+        adapter.getView(4, null, parent);
         Await.settle(300);
-        assertEquals("7 loading", events.get(events.size() - 1));
+        assertEquals("4 loading", events.get(events.size() - 1));
     }
 }
