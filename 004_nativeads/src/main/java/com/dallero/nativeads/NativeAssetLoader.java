@@ -19,6 +19,10 @@ public class NativeAssetLoader extends DownloadTask<String, NativeAssetResponse>
     @Override
     public NativeAssetResponse load(String url) throws DownloadException {
         DownloadResponse response = downloader.load(url);
+        // ResponseLoader gives null for a null or empty URL.
+        if (response == null) {
+            throw new DownloadException(NativeErrorCode.CONNECTION_ERROR);
+        }
 
         String stringResponse = response.getBodyAsString();
         try {

@@ -1,5 +1,6 @@
 package com.dallero.nativeads;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -9,6 +10,7 @@ import android.view.View;
 
 import com.dallero.common.ImpressionSender;
 import com.dallero.common.util.ConnectionManager;
+import com.dallero.common.util.log.InstalLog;
 
 import java.util.Arrays;
 
@@ -221,13 +223,16 @@ public final class NativeResponse {
       return;
     }
     // NEW_TASK is required because the context may not be an Activity. Starting an activity from
-    // such a context without it throws. If nothing handles the URI, startActivity throws
-    // ActivityNotFoundException.
+    // such a context without it throws. If nothing handles the URI, the click only logs.
     Intent intent = new Intent(Intent.ACTION_VIEW);
     intent.setData(Uri.parse(destinationUrl));
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-    context.startActivity(intent);
+    try {
+      context.startActivity(intent);
+    } catch (ActivityNotFoundException e) {
+      InstalLog.d("No activity opens " + destinationUrl);
+    }
   }
 
   /**
