@@ -48,6 +48,10 @@ public abstract class AdAdapterContract {
     }
 
     private final StubAdServer server = new StubAdServer();
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final ArrayAdapter<String> rows = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1,
+            List.of("row 0", "row 1", "row 2", "row 3", "row 4", "row 5"));
+    private final FrameLayout parent = new FrameLayout(context);
 
     protected AdAdapterContract() throws Exception {
         Constants.HOST = server.getUrl();
@@ -63,11 +67,7 @@ public abstract class AdAdapterContract {
 
     @Test
     public void mixesAdRowsIntoThePlainRowsAndBindsTheServedAd() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        ArrayAdapter<String> rows = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1,
-                List.of("row 0", "row 1", "row 2", "row 3", "row 4", "row 5"));
         BaseAdapter adapter = wrap(context, rows, android.R.layout.simple_list_item_2, new IntervalAdStrategy(1, 2, "unit-1"));
-        FrameLayout parent = new FrameLayout(context);
 
         assertEquals(9, adapter.getCount());
         assertEquals("row 2", adapter.getItem(3));
@@ -87,12 +87,8 @@ public abstract class AdAdapterContract {
     @Test
     public void aRecycledAdViewShowsOnlyItsNewRowAndAFailedRowTriesAgain() throws Exception {
         server.answer("unit-f", 500, "");
-        Context context = RuntimeEnvironment.getApplication();
-        ArrayAdapter<String> rows = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1,
-                List.of("row 0", "row 1", "row 2", "row 3", "row 4", "row 5"));
         BaseAdapter adapter = wrap(context, rows, android.R.layout.simple_list_item_2,
                 new IntervalAdStrategy(1, 2, "unit-a", "unit-f", "unit-f"));
-        FrameLayout parent = new FrameLayout(context);
 
         View adView = adapter.getView(1, null, parent);
         adapter.getView(4, adView, parent);
