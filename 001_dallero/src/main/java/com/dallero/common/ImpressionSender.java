@@ -2,7 +2,7 @@ package com.dallero.common;
 
 import android.text.TextUtils;
 
-import com.dallero.common.a.h;
+import com.dallero.common.async.TaskExecutor;
 import com.dallero.common.util.ConnectionManager;
 
 import java.util.Collections;
@@ -19,7 +19,7 @@ public class ImpressionSender {
     /**
      * Starts the hit from the given executor instead of the main looper.
      */
-    public static void send(String impressionTracker, ConnectionManager connectionManager, h taskExecutor) {
+    public static void send(String impressionTracker, ConnectionManager connectionManager, TaskExecutor taskExecutor) {
         if (!TextUtils.isEmpty(impressionTracker)) {
             taskExecutor.execute(new TrackingRunnable(Collections.singletonList(impressionTracker), connectionManager));
         }

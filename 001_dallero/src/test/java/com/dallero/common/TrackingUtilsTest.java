@@ -3,8 +3,7 @@ package com.dallero.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-
-import com.dallero.common.a.h;
+import com.dallero.common.async.TaskExecutor;
 import com.dallero.common.util.ConnectionManager;
 import com.dallero.stubs.StubAdServer;
 
@@ -60,8 +59,8 @@ public class TrackingUtilsTest {
     @Test
     public void impressionSenderHitsTheTrackerOnceThroughEitherPath() throws Exception {
         ImpressionSender.send(server.getUrl() + "/track/one", connectionManager);
-        ImpressionSender.send(server.getUrl() + "/track/two", connectionManager, new h());
-        ImpressionSender.send("", connectionManager, new h());
+        ImpressionSender.send(server.getUrl() + "/track/two", connectionManager, new TaskExecutor());
+        ImpressionSender.send("", connectionManager, new TaskExecutor());
 
         Await.until(() -> logs().size() == 2);
         assertEquals(Arrays.asList("/track/one", "/track/two"), sorted(server.getRequests()));

@@ -6,9 +6,9 @@ import com.dallero.common.AdBase;
 import com.dallero.common.AdvertisingIdHelper;
 import com.dallero.common.Callback;
 import com.dallero.common.Constants;
-import com.dallero.common.a.h;
 import com.dallero.common.async.BackgroundTask;
 import com.dallero.common.async.ResultListener;
+import com.dallero.common.async.TaskExecutor;
 import com.dallero.common.util.ConnectionManager;
 import com.dallero.common.util.DownloadException;
 
@@ -69,7 +69,7 @@ public class InstalNativeAd extends AdBase {
                 if (ads.isEmpty()) {
                     listener.onNativeFail(NativeErrorCode.NO_FILL);
                 } else {
-                    listener.onNativeLoad(new NativeResponse(ads.get(0), connectionManager, new u(), new h()));
+                    listener.onNativeLoad(new NativeResponse(ads.get(0), connectionManager, new u(), new TaskExecutor()));
                 }
             }
 

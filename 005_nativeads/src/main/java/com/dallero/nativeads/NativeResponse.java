@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.dallero.common.ImpressionSender;
+import com.dallero.common.async.TaskExecutor;
 import com.dallero.common.util.ConnectionManager;
 import com.dallero.common.util.log.InstalLog;
 
@@ -22,7 +23,7 @@ import java.util.Arrays;
 public final class NativeResponse {
   private ConnectionManager connectionManager;
   private u viewHelper;
-  private com.dallero.common.a.h taskExecutor;
+  private TaskExecutor taskExecutor;
 
   @NonNull private final NativeAdData mNativeAd;
   private boolean mIsDestroyed;
@@ -30,7 +31,7 @@ public final class NativeResponse {
   public NativeResponse(@NonNull final NativeAdData nativeAdData,
                         @NonNull ConnectionManager connectionManager,
                         @NonNull u viewHelper,
-                        @NonNull com.dallero.common.a.h taskExecutor) {
+                        @NonNull TaskExecutor taskExecutor) {
     mNativeAd = nativeAdData;
     this.connectionManager = connectionManager;
     this.viewHelper = viewHelper;
@@ -195,12 +196,12 @@ public final class NativeResponse {
    * NativeResponse.
    */
   public static void recordImpression(@NonNull final Context context, @NonNull final NativeAdData nativeAdData) {
-    recordImpression(nativeAdData, new ConnectionManager(context), new com.dallero.common.a.h());
+    recordImpression(nativeAdData, new ConnectionManager(context), new TaskExecutor());
   }
 
   private static void recordImpression(@NonNull final NativeAdData nativeAdData,
                                @NonNull ConnectionManager connectionManager,
-                               @NonNull com.dallero.common.a.h taskExecutor) {
+                               @NonNull TaskExecutor taskExecutor) {
     // Guards against firing the tracker twice for the same data. The flag is set only after the
     // tracker call returns.
     if (nativeAdData.isRecordedImpression()) {

@@ -1,4 +1,4 @@
-package com.dallero.common.a;
+package com.dallero.common.async;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -6,7 +6,7 @@ import java.util.concurrent.Executors;
 /**
  * The task executor that NativeResponse hands to ImpressionSender: one background thread.
  */
-public class h implements Executor {
+public class TaskExecutor implements Executor {
     private static final Executor EXECUTOR = Executors.newSingleThreadExecutor(runnable -> {
         Thread thread = new Thread(runnable, "dallero-tasks");
         thread.setDaemon(true);
