@@ -40,7 +40,7 @@ public final class NativeResponse {
 
   public static void unregisterView(@NonNull View adContainer,
                                     @NonNull View... nativeImageAndTextViews) {
-    e.d(adContainer);
+    AttachImpressionTracker.stopTracking(adContainer);
     u.b(adContainer, nativeImageAndTextViews, null);
   }
 
@@ -135,7 +135,7 @@ public final class NativeResponse {
                                   @NonNull final View adContainer,
                                   @Nullable final View.OnClickListener clickListener,
                                   @NonNull final View... nativeImageAndTextViews) {
-    e.a(adContainer, new Runnable() {
+    AttachImpressionTracker.startTracking(adContainer, new Runnable() {
       @Override
       public void run() {
         recordImpression(adContainer.getContext(), nativeAdData);

@@ -3,13 +3,13 @@ package com.dallero.nativeads;
 import android.view.View;
 
 /**
- * NativeResponse's view helper: impression tracking through e, and the click listeners of
- * registered views.
+ * NativeResponse's view helper: impression tracking through AttachImpressionTracker, and the
+ * click listeners of registered views.
  */
 public final class u {
 
     void a(View adContainer, final NativeResponse response) {
-        e.a(adContainer, new Runnable() {
+        AttachImpressionTracker.startTracking(adContainer, new Runnable() {
             @Override
             public void run() {
                 response.recordImpression();

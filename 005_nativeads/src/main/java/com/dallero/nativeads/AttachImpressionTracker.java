@@ -7,13 +7,13 @@ import java.util.WeakHashMap;
 
 /**
  * Impression tracking of registered ad views: a view's impression runs once the view is attached
- * to a window, at once if it already is; d stops the tracking of a view.
+ * to a window, at once if it already is; stopTracking ends the tracking of a view.
  */
-final class e {
+final class AttachImpressionTracker {
     private static final Map<View, View.OnAttachStateChangeListener> trackedViews = new WeakHashMap<>();
 
-    static void a(final View view, final Runnable impression) {
-        d(view);
+    static void startTracking(final View view, final Runnable impression) {
+        stopTracking(view);
         if (view.isAttachedToWindow()) {
             impression.run();
             return;
@@ -21,7 +21,7 @@ final class e {
         View.OnAttachStateChangeListener listener = new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View attachedView) {
-                d(attachedView);
+                stopTracking(attachedView);
                 impression.run();
             }
 
@@ -33,7 +33,7 @@ final class e {
         view.addOnAttachStateChangeListener(listener);
     }
 
-    static void d(View view) {
+    static void stopTracking(View view) {
         View.OnAttachStateChangeListener listener = trackedViews.remove(view);
         if (listener != null) {
             view.removeOnAttachStateChangeListener(listener);
