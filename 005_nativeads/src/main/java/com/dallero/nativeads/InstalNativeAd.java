@@ -69,7 +69,7 @@ public class InstalNativeAd extends AdBase {
                 if (ads.isEmpty()) {
                     listener.onNativeFail(NativeErrorCode.NO_FILL);
                 } else {
-                    listener.onNativeLoad(new NativeResponse(ads.get(0), connectionManager, new u(), new TaskExecutor()));
+                    listener.onNativeLoad(new NativeResponse(ads.get(0), connectionManager, new ViewHelper(), new TaskExecutor()));
                 }
             }
 

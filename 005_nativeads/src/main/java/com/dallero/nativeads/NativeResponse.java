@@ -22,7 +22,7 @@ import java.util.Arrays;
  */
 public final class NativeResponse {
   private ConnectionManager connectionManager;
-  private u viewHelper;
+  private ViewHelper viewHelper;
   private TaskExecutor taskExecutor;
 
   @NonNull private final NativeAdData mNativeAd;
@@ -30,7 +30,7 @@ public final class NativeResponse {
 
   public NativeResponse(@NonNull final NativeAdData nativeAdData,
                         @NonNull ConnectionManager connectionManager,
-                        @NonNull u viewHelper,
+                        @NonNull ViewHelper viewHelper,
                         @NonNull TaskExecutor taskExecutor) {
     mNativeAd = nativeAdData;
     this.connectionManager = connectionManager;
@@ -41,7 +41,7 @@ public final class NativeResponse {
   public static void unregisterView(@NonNull View adContainer,
                                     @NonNull View... nativeImageAndTextViews) {
     AttachImpressionTracker.stopTracking(adContainer);
-    u.b(adContainer, nativeImageAndTextViews, null);
+    ViewHelper.setListenerInViews(adContainer, nativeImageAndTextViews, null);
   }
 
     @Override
@@ -141,7 +141,7 @@ public final class NativeResponse {
         recordImpression(adContainer.getContext(), nativeAdData);
       }
     });
-    u.b(adContainer, nativeImageAndTextViews, new View.OnClickListener() {
+    ViewHelper.setListenerInViews(adContainer, nativeImageAndTextViews, new View.OnClickListener() {
       @Override
       public void onClick(final View view) {
         if (clickListener != null) {
@@ -166,7 +166,7 @@ public final class NativeResponse {
     // Skipped once the shared impression flag is set, so re-registering a view after an impression
     // does not pass this response to the view helper again.
     if (!isRecordedImpression()) {
-      viewHelper.a(adContainer, this);
+      viewHelper.trackImpression(adContainer, this);
     }
 
     // The caller's listener runs first, then the ad's own click handling. That handling does
@@ -180,7 +180,7 @@ public final class NativeResponse {
         handleClick(view.getContext());
       }
     };
-    viewHelper.a(adContainer, nativeImageAndTextViews,
+    viewHelper.setClickListener(adContainer, nativeImageAndTextViews,
             largeVideoClickListener);
   }
 

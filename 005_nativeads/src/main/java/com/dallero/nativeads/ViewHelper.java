@@ -6,9 +6,9 @@ import android.view.View;
  * NativeResponse's view helper: impression tracking through AttachImpressionTracker, and the
  * click listeners of registered views.
  */
-public final class u {
+public final class ViewHelper {
 
-    void a(View adContainer, final NativeResponse response) {
+    void trackImpression(View adContainer, final NativeResponse response) {
         AttachImpressionTracker.startTracking(adContainer, new Runnable() {
             @Override
             public void run() {
@@ -17,14 +17,14 @@ public final class u {
         });
     }
 
-    void a(View adContainer, View[] clickableViews, View.OnClickListener listener) {
-        b(adContainer, clickableViews, listener);
+    void setClickListener(View adContainer, View[] clickableViews, View.OnClickListener listener) {
+        setListenerInViews(adContainer, clickableViews, listener);
     }
 
     /**
      * The clickable views take the listener; without any, the container takes it.
      */
-    static void b(View adContainer, View[] clickableViews, View.OnClickListener listener) {
+    static void setListenerInViews(View adContainer, View[] clickableViews, View.OnClickListener listener) {
         if (clickableViews != null && clickableViews.length > 0) {
             for (View view : clickableViews) {
                 view.setOnClickListener(listener);
