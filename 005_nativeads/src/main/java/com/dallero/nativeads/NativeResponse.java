@@ -171,7 +171,7 @@ public final class NativeResponse {
 
     // The caller's listener runs first, then the ad's own click handling. That handling does
     // nothing if the response was destroyed meanwhile or the URL is null.
-    final View.OnClickListener largeVideoClickListener = new View.OnClickListener() {
+    final View.OnClickListener onClickListener = new View.OnClickListener() {
       @Override
       public void onClick(final View view) {
         if (clickListener != null) {
@@ -181,7 +181,7 @@ public final class NativeResponse {
       }
     };
     viewHelper.setClickListener(adContainer, nativeImageAndTextViews,
-            largeVideoClickListener);
+            onClickListener);
   }
 
   void recordImpression() {
