@@ -16,7 +16,7 @@ public class NativeAssetResponse {
     }
 
     NativeAssetResponse(JSONObject json) throws JSONException {
-        NativeAdData$Builder builder = new NativeAdData$Builder();
+        NativeAdData.Builder builder = new NativeAdData.Builder();
         for (NativeResponseParameter parameter : NativeResponseParameter.values()) {
             if (!json.has(parameter.name)) {
                 continue;
