@@ -28,7 +28,7 @@ public abstract class AdAdapter extends BaseAdapter {
     private AdStrategy adStrategy;
 
     /** Cache for ad wrappers */
-    private SparseArray adResponseWrappers;
+    private SparseArray<AdResponseWrapper> adResponseWrappers;
 
     /**
      * Creating an adapter
@@ -50,7 +50,7 @@ public abstract class AdAdapter extends BaseAdapter {
             public void onChanged() {
                 // Wrappers are keyed by outer position, and a data change can shift positions, so
                 // the cache is rebuilt rather than kept.
-                adResponseWrappers = new SparseArray(
+                adResponseWrappers = new SparseArray<>(
                         AdAdapter.this.adStrategy.getTotalAdViews(AdAdapter.this.wrappedAdapter));
                 notifyDataSetChanged();
             }
@@ -60,7 +60,7 @@ public abstract class AdAdapter extends BaseAdapter {
                 notifyDataSetInvalidated();
             }
         });
-        adResponseWrappers = new SparseArray(adStrategy.getTotalAdViews(wrappedAdapter));
+        adResponseWrappers = new SparseArray<>(adStrategy.getTotalAdViews(wrappedAdapter));
     }
 
     @Override
@@ -72,7 +72,7 @@ public abstract class AdAdapter extends BaseAdapter {
     public Object getItem(int position) {
         if (adStrategy.getAdUnit(wrappedAdapter, position) != null) {
             // One wrapper per ad position, so a loaded response survives scrolling away and back.
-            AdResponseWrapper wrapper = (AdResponseWrapper) adResponseWrappers.get(position);
+            AdResponseWrapper wrapper = adResponseWrappers.get(position);
             if (wrapper == null) {
                 wrapper = new AdResponseWrapper(position);
                 adResponseWrappers.put(position, wrapper);

@@ -20,7 +20,7 @@ public abstract class AdAdapter extends BaseAdapter {
 
     private Context context;
     private BaseAdapter wrappedAdapter;
-    private SparseArray adResponseWrappers;
+    private SparseArray<AdResponseWrapper> adResponseWrappers;
     private int adLayoutResId;
     private AdStrategy adStrategy;
 
@@ -44,7 +44,7 @@ public abstract class AdAdapter extends BaseAdapter {
 
         // The ad row total is only an initial capacity; wrappers are still added lazily in
         // getItem.
-        adResponseWrappers = new SparseArray(adStrategy.getTotalAdViews(wrappedAdapter));
+        adResponseWrappers = new SparseArray<>(adStrategy.getTotalAdViews(wrappedAdapter));
     }
 
 
@@ -56,7 +56,7 @@ public abstract class AdAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         if(adStrategy.getAdUnit(wrappedAdapter, position) != null) {
-            AdResponseWrapper wrapper = (AdResponseWrapper) adResponseWrappers.get(position);
+            AdResponseWrapper wrapper = adResponseWrappers.get(position);
             if(wrapper == null){
                 wrapper = new AdResponseWrapper(position);
                 adResponseWrappers.put(position, wrapper);
