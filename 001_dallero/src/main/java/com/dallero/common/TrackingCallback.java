@@ -40,12 +40,12 @@ class TrackingCallback extends ResultListener {
      * TrackingResponse.
      */
     @Override
-    public void onError(Object o1, Throwable throwable) {
-        this.onTrackingFailure((String) o1,throwable);
+    public void onError(Object url, Throwable throwable) {
+        this.onTrackingFailure((String) url,throwable);
     }
 
     @Override
-    public void onResult(Object o1, Object o2) {
-        this.onTrackingSuccess((String)o1,(TrackingResponse)o2);
+    public void onResult(Object url, Object response) {
+        this.onTrackingSuccess((String)url,(TrackingResponse)response);
     }
 }

@@ -15,11 +15,11 @@ final class WeakResultCallback extends ResultListener {
         this.reference = reference;
     }
 
-    public void handleResult(Void object1, Void object2) {
+    public void handleResult(Void param, Void result) {
         this.notifyCallback();
     }
 
-    public void handleError(Void object, Throwable e) {
+    public void handleError(Void param, Throwable throwable) {
         this.notifyCallback();
     }
 
@@ -35,12 +35,12 @@ final class WeakResultCallback extends ResultListener {
     }
 
     @Override
-    public void onError(Object o, Throwable throwable) {
-        this.handleError((Void)o,throwable);
+    public void onError(Object param, Throwable throwable) {
+        this.handleError((Void)param,throwable);
     }
 
     @Override
-    public void onResult(Object o, Object o2) {
-        this.handleResult((Void)o,(Void)o2);
+    public void onResult(Object param, Object result) {
+        this.handleResult((Void)param,(Void)result);
     }
 }
