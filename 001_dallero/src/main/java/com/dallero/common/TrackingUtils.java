@@ -16,14 +16,14 @@ public class TrackingUtils {
     public static void trackAll(Iterable<String> urls, ResultHandler listener) {
         if (urls != null && listener != null) {
             TrackingRunnable runnable = new TrackingRunnable(urls, listener);
-            (new Handler(Looper.getMainLooper())).post(runnable);
+            new Handler(Looper.getMainLooper()).post(runnable);
         }
     }
 
     public static void track(String url, ResultHandler listener) {
         // A null or empty URL is ignored.
         if (!TextUtils.isEmpty(url)) {
-            trackAll(Arrays.asList(new String[]{url}), listener);
+            trackAll(Arrays.asList(url), listener);
         }
     }
 }
