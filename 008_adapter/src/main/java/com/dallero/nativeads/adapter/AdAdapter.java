@@ -112,8 +112,6 @@ public abstract class AdAdapter extends BaseAdapter {
             } else {
                 final InstalNativeAd ad = new InstalNativeAd(context, adUnit);
 
-                final View finalView = view;
-                final AdViewHolder finalHolder = holder;
                 holder.onStartLoading(view);
                 // Marked before the request starts so that a rebind while it is pending does not
                 // send a second request.
@@ -125,14 +123,14 @@ public abstract class AdAdapter extends BaseAdapter {
                         // again.
                         adWrapper.setNativeResponse(response);
                         // The view may show another ad row by now.
-                        if (finalHolder.getPosition() == adWrapper.getPosition()) {
-                            finalHolder.onLoad(finalView, response);
+                        if (holder.getPosition() == adWrapper.getPosition()) {
+                            holder.onLoad(view, response);
                         }
                     }
                     public void onNativeFail(NativeErrorCode error) {
                         adWrapper.setRequestExecuted(false);
-                        if (finalHolder.getPosition() == adWrapper.getPosition()) {
-                            finalHolder.onFail(finalView, error);
+                        if (holder.getPosition() == adWrapper.getPosition()) {
+                            holder.onFail(view, error);
                         }
                     }
                 });
