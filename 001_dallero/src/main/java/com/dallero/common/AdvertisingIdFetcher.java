@@ -30,13 +30,13 @@ class AdvertisingIdFetcher extends BackgroundTask<Void, Void> {
 
             // Reached by reflection, so there is no compile-time dependency on Google Play
             // Services. A missing class or a failed call ends in the catch and is only logged.
-            Object obj = new ReflectiveCall(null, "getAdvertisingIdInfo")
+            Object advertisingIdInfo = new ReflectiveCall(null, "getAdvertisingIdInfo")
                     .forClass(Class.forName("com.google.android.gms.ads.identifier.AdvertisingIdClient"))
                     .withParam(Context.class, context)
                     .invoke();
 
-            if (obj != null) {
-                AdvertisingIdHelper.setAdvertisingIdInfo(context, obj);
+            if (advertisingIdInfo != null) {
+                AdvertisingIdHelper.setAdvertisingIdInfo(context, advertisingIdInfo);
             }
 
         } catch (Exception exception) {
